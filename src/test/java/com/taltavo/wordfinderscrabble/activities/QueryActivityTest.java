@@ -87,4 +87,59 @@ public class QueryActivityTest {
         assertEquals(View.GONE, view(R.id.lblNoWords).getVisibility());
     }
 
+    @Test
+    public void findButtonListsWordsByScoreWhileLoadingShows() {
+        type(R.id.txtJumbled, "xoteam");
+        view(R.id.btnFindWord).performClick();
+        assertEquals(View.VISIBLE, view(R.id.uiLoading).getVisibility());
+        finishSearch();
+        assertEquals(View.GONE, view(R.id.uiLoading).getVisibility());
+        // Four-letter words are found first; the three-letter TAX leads on score.
+        assertEquals("TAX 10pts", rows().get(0));
+        assertTrue(rows().contains("MEAT 6pts"));
+    }
+
+    @Test
+    public void containsFieldLimitsRowsAndJoinsThePool() {
+        List<String> rows = search("ea", "t");
+        assertTrue(rows.contains("TEA 3pts"));
+        for (String row : rows)
+            assertTrue(row, row.split(" ")[0].contains("T"));
+    }
+
+    @Test
+    public void goActionInEitherFieldSearches() {
+        type(R.id.txtJumbled, "quiz");
+        ((EditText) view(R.id.txtJumbled)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        finishSearch();
+        assertEquals("QUIZ 22pts", rows().get(0));
+
+        type(R.id.txtContainsWith, "z");
+        ((EditText) view(R.id.txtContainsWith)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        finishSearch();
+        assertEquals("[QUIZ 22pts]", rows().toString());
+    }
+
+    @Test
+    public void noWordsLabelShowsForNoMatchAndForEmptyFields() {
+        assertEquals(0, search("qqq", "").size());
+        assertEquals(View.VISIBLE, view(R.id.lblNoWords).getVisibility());
+        search("quiz", "");
+        assertEquals(View.GONE, view(R.id.lblNoWords).getVisibility());
+        assertEquals(0, search("", "").size());
+        assertEquals(View.VISIBLE, view(R.id.lblNoWords).getVisibility());
+    }
+
+    @Test
+    public void clearButtonsEmptyFieldsAndEditsClearRows() {
+        search("quiz", "q");
+        view(R.id.deleteContains).performClick();
+        assertEquals("", ((EditText) view(R.id.txtContainsWith)).getText().toString());
+        assertEquals(0, rows().size());
+
+        search("quiz", "");
+        view(R.id.deleteLetters).performClick();
+        assertEquals("", ((EditText) view(R.id.txtJumbled)).getText().toString());
+        assertEquals(0, rows().size());
+    }
 }
