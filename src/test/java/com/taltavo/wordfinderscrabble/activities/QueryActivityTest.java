@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -141,5 +142,18 @@ public class QueryActivityTest {
         view(R.id.deleteLetters).performClick();
         assertEquals("", ((EditText) view(R.id.txtJumbled)).getText().toString());
         assertEquals(0, rows().size());
+    }
+
+    @Test
+    public void tappingARowLooksUpItsDefinition() {
+        List<String> rows = search("quiz", "");
+        ((RecyclerView) view(R.id.lstFoundWords)).getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        DictionaryActivity dictionary = Robolectric.buildActivity(DictionaryActivity.class, next).setup().get();
+        WebView web = dictionary.findViewById(R.id.dictionaryWeb);
+        assertEquals("QI 11pts", rows.get(1));
+        assertEquals("https://www.google.com/search?q=define%3A+qi&ie=utf-8&oe=utf-8",
+                shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 }
