@@ -1,5 +1,7 @@
 package com.taltavo.wordfinderscrabble.datastructure;
 
+import com.taltavo.wordfinderscrabble.functions.WordFinder;
+
 /**
  * One result row: a word and the score the adapter shows next to it.
  */
@@ -8,6 +10,6 @@ public class FoundWord {
     public int points;
 
     public static int computePoints(String word){
-        return 0;
+        return WordFinder.computeScore(word);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.taltavo.wordfinderscrabble.adapters.FoundWordAdapter;
+import com.taltavo.wordfinderscrabble.datastructure.FoundWord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
 
-/** The search and order rules the main screen rests on. */
+/** The search, order and score rules the main screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WordFinderTest {
 
@@ -63,5 +64,20 @@ public class WordFinderTest {
         assertEquals("tax", sorted[0]);
         assertEquals("ox", sorted[1]);
         assertEquals("at", sorted[4]);
+    }
+
+    @Test
+    public void scoreOfAWord() {
+        assertEquals(22, FoundWord.computePoints("quiz"));
+        assertEquals(WordFinder.computeScore("jukebox"), FoundWord.computePoints("jukebox"));
+    }
+
+    @Test
+    public void lettersSubsetsOfTwoOrMore() {
+        List<String> subsets = new ArrayList<>();
+        WordFinder.findAllCombinations("cab", subsets);
+        assertEquals("abc", subsets.get(0));
+        assertEquals("[ab, abc, ac, bc]", new TreeSet<>(subsets).toString());
+        assertEquals("cab", WordFinder.getStringRepresentation(Arrays.asList('c', 'a', 'b')));
     }
 }
