@@ -46,7 +46,7 @@ public class QueryActivityTest {
     }
 
     private void type(int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
+        ((EditText) view(field)).setText(text);
     }
 
     private View view(int id) {
@@ -96,8 +96,9 @@ public class QueryActivityTest {
         finishSearch();
         assertEquals(View.GONE, view(R.id.uiLoading).getVisibility());
         // Four-letter words are found first; the three-letter TAX leads on score.
-        assertEquals("TAX 10pts", rows().get(0));
-        assertTrue(rows().contains("MEAT 6pts"));
+        List<String> rows = rows();
+        assertEquals("TAX 10pts", rows.get(0));
+        assertTrue(rows.contains("MEAT 6pts"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.taltavo.wordfinderscrabble.functions;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
