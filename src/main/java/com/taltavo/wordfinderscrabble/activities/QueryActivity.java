@@ -39,6 +39,7 @@ public class QueryActivity extends AppCompatActivity {
     private RecyclerView lstFoundWords;
     private ImageView clearLetters;
     private ImageView clearContains;
+    private WordFindAsynTask wordFindTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +91,10 @@ public class QueryActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Any edit clears the shown results, so the list never shows words for letters
-                // that are no longer entered.
+                // Any edit clears the shown results and cancels a search still running, so the
+                // list never shows words for letters that are no longer entered.
                 adapter.setWords(null);
+                cancelSearch();
             }
 
             @Override
@@ -126,6 +128,7 @@ public class QueryActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Same rule as the letters field: editing the substring drops the old results.
                 adapter.setWords(null);
+                cancelSearch();
             }
 
             @Override
@@ -202,13 +205,21 @@ public class QueryActivity extends AppCompatActivity {
         txtJumbled.clearFocus();
         txtContainsWith.clearFocus();
         adapter.setWords(null);
-        (new WordFindAsynTask(txtJumbled.getText().toString(),
+        wordFindTask = new WordFindAsynTask(txtJumbled.getText().toString(),
                 txtContainsWith.getText().toString(),
                 dbase,
                 adapter,
                 loading_ui,
-                nowords_ui))
-                .execute();
+                nowords_ui);
+        wordFindTask.execute();
+    }
+
+    /** Cancels the last search, so it never fills the list, and hides the loading view. */
+    private void cancelSearch(){
+        if(wordFindTask != null) {
+            wordFindTask.cancel(false);
+            findViewById(R.id.uiLoading).setVisibility(View.GONE);
+        }
     }
 
 
