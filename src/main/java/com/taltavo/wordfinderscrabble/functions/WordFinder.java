@@ -88,7 +88,6 @@ public class WordFinder {
                                 int maxResultWords){
         HashMap<Character, Integer> testers = new HashMap<>();
 
-        char[] cs = new char[jumbled.length()];
         char[] jumbled_chars = jumbled.toCharArray();
         Arrays.sort(jumbled_chars);
         String sorted_jumbled = new String(jumbled_chars);
