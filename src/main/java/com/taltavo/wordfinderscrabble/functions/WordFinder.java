@@ -86,7 +86,7 @@ public class WordFinder {
                                 HashMap<Integer, HashMap<String, String>> db,
                                 List<String> result,
                                 int maxResultWords){
-        HashMap<Character, Integer> testers = new HashMap<>();
+        HashMap<Character, Integer> letterCounts = new HashMap<>();
 
         char[] jumbled_chars = jumbled.toCharArray();
         Arrays.sort(jumbled_chars);
@@ -104,17 +104,17 @@ public class WordFinder {
                 String sorted_word = pair.getValue();
                 // The counts are rebuilt for every dictionary word, because the check below uses
                 // them up.
-                testers.clear();
+                letterCounts.clear();
 
                 for(int i = 0; i < sorted_jumbled.length(); i++){
                     char c = sorted_jumbled.charAt(i);
-                    if(testers.containsKey(c)){
-                        Integer integer = testers.get(c);
+                    if(letterCounts.containsKey(c)){
+                        Integer integer = letterCounts.get(c);
                         integer++;
-                        testers.put(c, integer);
+                        letterCounts.put(c, integer);
                     }
                     else{
-                        testers.put(c, 1);
+                        letterCounts.put(c, 1);
                     }
                 }
 
@@ -122,18 +122,18 @@ public class WordFinder {
                 // fits "tea" but not "teat", which needs two t's.
                 for(int i = 0; i < sorted_word.length(); i++){
                     char c = sorted_word.charAt(i);
-                    if(!testers.containsKey(c)){
+                    if(!letterCounts.containsKey(c)){
                         match = false;
                         break;
                     }
                     else{
-                        Integer integer = testers.get(c);
+                        Integer integer = letterCounts.get(c);
                         integer--;
                         if(integer < 0){
                             match = false;
                             break;
                         }
-                        testers.put(c, integer);
+                        letterCounts.put(c, integer);
                     }
                 }
 
