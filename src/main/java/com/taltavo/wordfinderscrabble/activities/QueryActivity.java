@@ -73,7 +73,7 @@ public class QueryActivity extends AppCompatActivity {
         txtJumbled.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                QueryActivity.this.onFindWordButtonClick(adapter);
+                onFindWordButtonClick(adapter);
                 return true;
             }
         });
@@ -108,7 +108,7 @@ public class QueryActivity extends AppCompatActivity {
         txtContainsWith.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                QueryActivity.this.onFindWordButtonClick(adapter);
+                onFindWordButtonClick(adapter);
                 return true;
             }
         });
