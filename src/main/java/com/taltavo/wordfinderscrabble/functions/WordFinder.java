@@ -160,8 +160,7 @@ public class WordFinder {
      */
     public static int computeScore(String word){
         int score = 0;
-        char[] dat = word.toCharArray();
-        for(char c : dat){
+        for(char c : word.toCharArray()){
             switch(c){
                 case 'a':
                 case 'e':
